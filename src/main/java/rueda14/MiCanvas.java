@@ -93,7 +93,7 @@ public class MiCanvas extends Canvas {
     g.drawPolyline(pol.xpoints,pol.ypoints,pol.npoints);
 
     // dibuja centro trayectoria
-    a=x0-V0y/W+Vd*t;
+    a=x0+V0y/W+Vd*t;
     b=-V0x/W+Vd/W;
     Rc=Math.sqrt((V0x-Vd)*(V0x-Vd)+V0y*V0y)/W;
     x1=orgX+(int)(a*escala);
