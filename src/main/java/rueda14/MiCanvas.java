@@ -76,7 +76,7 @@ public class MiCanvas extends Canvas {
       y1=orgY+(int)(i*escala/10);
       g.drawLine(orgX-cAncho/2,y1,orgX+cAncho/2,y1);
       if(i%2==0){
-        texto=String.valueOf((double)i/10);
+        texto=String.valueOf((double)-i/10);
         g.drawString(texto,orgX-cAncho-g.getFontMetrics().stringWidth(texto),
                      y1+cAlto/4);
       }
