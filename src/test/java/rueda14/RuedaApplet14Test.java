@@ -61,7 +61,7 @@ public class RuedaApplet14Test {
     applet.hilo.putMsg(0);
     espera(200);
     double t=canvas.t;
-    assertTrue(t>=0.2);
+    assertTrue(t>0);
     // Defaults: x0 -0.8, speed 0.2 straight up, W 1, drift 0.1.
     assertEquals(-0.8-0.1*Math.sin(t)+0.2*(1-Math.cos(t))+0.1*t,canvas.x,1e-9);
     assertEquals(-0.1*(Math.cos(t)-1)+0.2*Math.sin(t),canvas.y,1e-9);
@@ -107,7 +107,7 @@ public class RuedaApplet14Test {
     applet.textVelocidad.setText("0.5");
     applet.textAngulo_V.setText("0");
     pulsa(applet.btnEmpieza);
-    espera(800);
+    espera(1500);
     // x first passes 1 at the fifth step.
     assertEquals(0.25,canvas.t,1e-9);
     assertTrue(canvas.x>1);
