@@ -95,7 +95,7 @@ public class MiCanvas extends Canvas {
     // dibuja centro trayectoria
     a=x0+V0y/W+Vd*t;
     b=-V0x/W+Vd/W;
-    Rc=Math.sqrt((V0x-Vd)*(V0x-Vd)+V0y*V0y)/W;
+    Rc=Math.sqrt((V0x-Vd)*(V0x-Vd)+V0y*V0y)/Math.abs(W);
     x1=orgX+(int)(a*escala);
     y1=orgY-(int)(b*escala);
     g.setColor(Color.blue);
