@@ -152,8 +152,8 @@ public class MiCanvas extends Canvas {
     // must be nonzero or the values become non-finite.
     x=x0+1/W*((V0x-Vd)*Math.sin(W*t)+V0y*(1-Math.cos(W*t)))+Vd*t;
     y=1/W*((V0x-Vd)*(Math.cos(W*t)-1)+V0y*Math.sin(W*t));
-    // Past x=1 the particle leaves the plotted range; sends the same message as pausing.
-    if(x>1) parent.hilo.putMsg(0);
+    // Past x=1 the particle leaves the plotted range; pauses as the Pausa button does.
+    if(x>1) { parent.hilo.putMsg(0); parent.btnPausa.setLabel("Continua"); parent.bPausa=false; }
     repaint();
   }
 
