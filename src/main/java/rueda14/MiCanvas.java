@@ -8,8 +8,8 @@ import java.awt.Image;
 import java.awt.Polygon;
 
 /**
- * Plot area for the particle's trajectory. It draws only through update(), using the origin and
- * scale from the last paint().
+ * Plot area for the particle's trajectory. It draws only through update(), which paint() also calls
+ * once a run has started, using the origin and scale from the last paint().
  */
 public class MiCanvas extends Canvas {
   RuedaApplet14 parent;
@@ -158,8 +158,9 @@ public class MiCanvas extends Canvas {
   }
 
   public void paint(Graphics g) {
-    // Only recomputes the layout values; the scene itself is drawn in update().
+    // Recomputes the layout values; once a run has drawn the scene, redraws it through update().
     origenEscalas(g);
+    if(gBuffer!=null) update(g);
   }
 
 
