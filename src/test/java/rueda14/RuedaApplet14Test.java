@@ -9,6 +9,7 @@ import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Scrollbar;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
@@ -17,6 +18,9 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.DebugGraphics;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -170,6 +174,13 @@ public class RuedaApplet14Test {
       double d=Math.hypot(sx/n-px,sy/n-py)/canvas.escala;
       // Defaults: R = sqrt((0-0.1)^2+0.2^2)/1.
       assertEquals(Math.sqrt(0.05),d,3/canvas.escala);
+      // The Y axis label 0.2 stands above the X axis, as y = 0.2 is plotted.
+      List<Integer> alturas=new ArrayList<>();
+      Graphics registro=new DebugGraphics(imagen.getGraphics()) {
+        public void drawString(String texto, int x, int y) { if(texto.equals("0.2")) alturas.add(y); }
+      };
+      EventQueue.invokeAndWait(() -> canvas.dispositivo(registro));
+      assertTrue(alturas.stream().anyMatch(y -> y<canvas.orgY));
     } finally {
       ventana.dispose();
     }
