@@ -23,7 +23,7 @@ public class RuedaApplet14 extends Applet {
   TextField textPosicion = new TextField();
   Panel Panel5 = new Panel();
   Label label2 = new Label();
-  TextField textAngulo = new TextField();
+  TextField textVelocidadDeriva = new TextField();
   Panel Panel6 = new Panel();
   Label label3 = new Label();
   TextField textVelocidadAngular = new TextField();
@@ -97,9 +97,9 @@ public class RuedaApplet14 extends Applet {
     Panel5.setLayout(flowLayout2);
     label2.setText("V.deriva (E/B)");
     // This field holds the drift velocity shown by label2 and is passed to setNuevo as vDeriva.
-    textAngulo.setText("0.1");
-    textAngulo.setColumns(3);
-    textAngulo.addFocusListener(valDouble);
+    textVelocidadDeriva.setText("0.1");
+    textVelocidadDeriva.setColumns(3);
+    textVelocidadDeriva.addFocusListener(valDouble);
     Panel6.setLayout(flowLayout3);
     label3.setText("V. angular (qB/m)");
     textVelocidadAngular.setText("1.0");
@@ -116,7 +116,7 @@ public class RuedaApplet14 extends Applet {
     textVelocidadAngular.addFocusListener(valDouble);
     textVelocidad.addFocusListener(valDouble);
     textAngulo_V.addFocusListener(valDouble);
-    textAngulo.addFocusListener(valDouble);
+    textVelocidadDeriva.addFocusListener(valDouble);
     textPosicion.addFocusListener(valDouble);
     Panel7.setLayout(borderLayout2);
     Panel8.setLayout(flowLayout5);
@@ -165,7 +165,7 @@ public class RuedaApplet14 extends Applet {
     Panel5.add(label5, null);
     Panel5.add(textPosicion, null);
     bevelPanel1.add(label2, null);
-    bevelPanel1.add(textAngulo, null);
+    bevelPanel1.add(textVelocidadDeriva, null);
     Panel1.add(bevelPanel2, BorderLayout.CENTER);
     bevelPanel2.add(bevelPanel5, BorderLayout.CENTER);
     bevelPanel5.add(label6, null);
@@ -202,7 +202,7 @@ public class RuedaApplet14 extends Applet {
 	double angVeloc=Double.valueOf(textAngulo_V.getText()).doubleValue();
 	double velocidad=Double.valueOf(textVelocidad.getText()).doubleValue();
 	double wRot=Double.valueOf(textVelocidadAngular.getText()).doubleValue();
-	double vDeriva=Double.valueOf(textAngulo.getText()).doubleValue();
+	double vDeriva=Double.valueOf(textVelocidadDeriva.getText()).doubleValue();
 	double pos=Double.valueOf(textPosicion.getText()).doubleValue();
 	// A negative charge reverses the sense of rotation by flipping the sign of the angular
 	// velocity.

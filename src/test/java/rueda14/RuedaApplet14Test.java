@@ -141,10 +141,10 @@ public class RuedaApplet14Test {
   public void camposNoNumericosRecuperanSuValor() {
     editaYSale(applet.textVelocidad,"");
     assertEquals("0.2",applet.textVelocidad.getText());
-    editaYSale(applet.textAngulo,"abc");
-    assertEquals("0.1",applet.textAngulo.getText());
-    editaYSale(applet.textAngulo,"0.5");
-    assertEquals("0.5",applet.textAngulo.getText());
+    editaYSale(applet.textVelocidadDeriva,"abc");
+    assertEquals("0.1",applet.textVelocidadDeriva.getText());
+    editaYSale(applet.textVelocidadDeriva,"0.5");
+    assertEquals("0.5",applet.textVelocidadDeriva.getText());
   }
 
   @Test
