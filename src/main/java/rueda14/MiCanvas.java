@@ -104,7 +104,7 @@ public class MiCanvas extends Canvas {
     // muestra texto ....
     g.setColor(Color.black);
     // Rounds to two decimals, e.g. 1.234 becomes 1.23.
-    texto="t: "+String.valueOf((double)(Math.round(t*100)/100d));
+    texto="t: "+String.valueOf(Math.round(t*100)/100d);
     g.drawString(texto,cAncho,cAlto);
 
     texto="velocidad";
@@ -114,10 +114,10 @@ public class MiCanvas extends Canvas {
     double vx=(V0x-Vd)*Math.cos(W*t)+V0y*Math.sin(W*t)+Vd;
     double vy=-(V0x-Vd)*Math.sin(W*t)+V0y*Math.cos(W*t);
 
-    texto=String.valueOf((double)(Math.round(vx*100)/100d));
+    texto=String.valueOf(Math.round(vx*100)/100d);
     g.drawString("Vx: "+texto,cAncho,3*cAlto);
 
-    texto=String.valueOf((double)(Math.round(vy*100)/100d));
+    texto=String.valueOf(Math.round(vy*100)/100d);
     g.drawString("Vy: "+texto,10*cAncho,3*cAlto);
 
     g.setColor(Color.black);
@@ -125,22 +125,22 @@ public class MiCanvas extends Canvas {
     g.drawString(texto,cAncho,wAlto-3*cAlto);
     g.setColor(Color.red);
 
-    texto=String.valueOf((double)(Math.round(x*100)/100d));
+    texto=String.valueOf(Math.round(x*100)/100d);
     g.drawString("x: "+texto,cAncho,wAlto-2*cAlto);
 
-    texto=String.valueOf((double)(Math.round(y*100)/100d));
+    texto=String.valueOf(Math.round(y*100)/100d);
     g.drawString("y: "+texto,10*cAncho,wAlto-2*cAlto);
     g.setColor(Color.black);
     texto="centro, radio";
     g.drawString(texto,cAncho,wAlto-cAlto);
     g.setColor(Color.blue);
 
-    texto=String.valueOf((double)(Math.round(a*100)/100d));
+    texto=String.valueOf(Math.round(a*100)/100d);
     g.drawString("a: "+texto,cAncho,wAlto);
-    texto=String.valueOf((double)(Math.round(b*100)/100d));
+    texto=String.valueOf(Math.round(b*100)/100d);
     g.drawString("b: "+texto,8*cAncho,wAlto);
 
-    texto=String.valueOf((double)(Math.round(Rc*100)/100d));
+    texto=String.valueOf(Math.round(Rc*100)/100d);
     g.drawString("R: "+texto,15*cAncho,wAlto);
 
 

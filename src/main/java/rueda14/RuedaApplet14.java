@@ -237,7 +237,7 @@ public class RuedaApplet14 extends Applet {
   	// With AWT's default scrollbar range the value runs 0 to 90, mapped linearly onto -1 to 1. For
   	// example, 45 gives 0.0.
   	double valor=-1+(double)(2*sbPosicion.getValue())/90;
-  	textPosicion.setText(String.valueOf((double)(Math.round(valor*100)/100d)));
+  	textPosicion.setText(String.valueOf(Math.round(valor*100)/100d));
   }
   void sbAngulo_V_adjustmentValueChanged(AdjustmentEvent e) {
     // Values 0 to 90 map to 0 to 360 degrees, four degrees per unit. For example, 17 gives 68.
