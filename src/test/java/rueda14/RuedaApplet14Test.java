@@ -100,7 +100,7 @@ public class RuedaApplet14Test {
     double t=canvas.t;
     pulsa(applet.btnPaso);
     espera(400);
-    assertEquals(t+0.05,canvas.t,1e-9);
+    assertEquals(t+canvas.dt,canvas.t,1e-9);
     assertEquals("Continua",applet.btnPausa.getLabel());
     assertFalse(applet.bPausa);
   }
@@ -113,7 +113,7 @@ public class RuedaApplet14Test {
     pulsa(applet.btnEmpieza);
     espera(1500);
     // x first passes 1 at the fifth step.
-    assertEquals(0.25,canvas.t,1e-9);
+    assertEquals(5*canvas.dt,canvas.t,1e-9);
     assertTrue(canvas.x>1);
   }
 
